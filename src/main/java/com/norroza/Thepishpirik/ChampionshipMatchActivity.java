@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class ChampionshipMatchActivity extends Activity {
 
 	private Cards cards = new Cards();
-	private Game game;
+	Game game;
 	int score;
 	int level;
 	String playerName;
@@ -52,6 +52,8 @@ public class ChampionshipMatchActivity extends Activity {
 	private ImageView  compChImageView;
 	ImageView compPlayedImageView;
 	StartAppAd startAppAd;
+	// The setup screen that Back and the end-of-game dialog's New Game lead to.
+	Class<?> setupActivity = ChampionshipActivity.class;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -604,7 +606,7 @@ public class ChampionshipMatchActivity extends Activity {
 				startAppAd.showAd(); // show the ad
 				startAppAd.loadAd(); // load the next ad
 
-				Intent intent = new Intent(ChampionshipMatchActivity.this, ChampionshipActivity.class);
+				Intent intent = new Intent(ChampionshipMatchActivity.this, setupActivity);
 				startActivity(intent);
 
 			}
@@ -728,8 +730,8 @@ public class ChampionshipMatchActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		finish();
-		Intent intent = new Intent(ChampionshipMatchActivity.this, ChampionshipActivity.class);
-		// CLEAR_TOP reuses an existing championship screen in the back stack and drops the screens
+		Intent intent = new Intent(ChampionshipMatchActivity.this, setupActivity);
+		// CLEAR_TOP reuses an existing setup screen in the back stack and drops the screens
 		// above it.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);

@@ -86,13 +86,13 @@ public class WinLoseActivity extends Activity {
 	}
 
 	/**
-	 * This uses the "com.norroza.pishpirikp" preferences file, not the
-	 * "com.norroza.pishpirik" file that SinglePlayerActivity reads.
+	 * This reads the "com.norroza.pishpirik" preferences file, where ChampionshipMatchActivity
+	 * saves the level of the match just played.
 	 */
 	public String getPlayerLevelFromSharedPref() {
 
 		String value = "1";
-		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirikp", Context.MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
 		value = prefs.getString("levelChampion", "1");
 		return value;
 

@@ -325,11 +325,12 @@ public class ChampionshipActivity extends Activity {
 	}
 
 	/**
-	 * Adds three distinct images to compImg, never the player's own character image, and saves
+	 * Fills compImg with three distinct images, never the player's own character image, and saves
 	 * them.
 	 */
 	public void chooseCompImgRandom()
 	{
+		compImg.clear();
 		String[] allImgArr = {"n1","n2","n3","n4","n5","n6","n7","n8","n9"};
 		ArrayList<String> imgArr = new ArrayList<String>();
 		for(int i= 0; i < allImgArr.length;i++)

@@ -1,6 +1,7 @@
 package com.norroza.Thepishpirik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,7 +87,7 @@ public abstract class AppTest {
 			idle(3);
 		}
 		Dialog end = ShadowDialog.getLatestDialog();
-		assertEquals(true, end != before && end.isShowing());
+		assertTrue(end != before && end.isShowing());
 		return end;
 	}
 }

@@ -2,6 +2,7 @@ package com.norroza.Thepishpirik;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -16,16 +17,15 @@ public class ChampionshipTest extends AppTest {
 		return tap(setup, R.id.buttonPlay, StartChampionshipActivity.class);
 	}
 
-	/** Plays the level's match to its end with the player's total set, as the app stores it. */
-	static ChampionshipMatchActivity playMatch(StartChampionshipActivity start, String playerTotal, String compTotal) {
+	/** Plays the level's match to its end with the player's total at the target, as the app stores it. */
+	static ChampionshipMatchActivity winMatch(StartChampionshipActivity start) {
 		ChampionshipMatchActivity match = tap(start, R.id.buttonStart, ChampionshipMatchActivity.class);
-		prefs().edit().putString(match.playerName + "CurrChampion", playerTotal)
-				.putString(match.playerName + "CompCurrChampion", compTotal).commit();
+		prefs().edit().putString(match.playerName + "CurrChampion", "101").commit();
 		playGame(match);
 		return match;
 	}
 
-	static Object shownImage(android.app.Activity screen, int id) {
+	static Object shownImage(Activity screen, int id) {
 		return ((ImageView) screen.findViewById(id)).getTag();
 	}
 
@@ -37,7 +37,7 @@ public class ChampionshipTest extends AppTest {
 		assertEquals("Bo", text(start, R.id.textViewPlayer));
 		for (int level = 1; level < 3; level++) {
 			assertEquals(opponents[level - 1], shownImage(start, R.id.imageViewComp));
-			ChampionshipMatchActivity match = playMatch(start, "101", "0");
+			ChampionshipMatchActivity match = winMatch(start);
 			assertEquals(String.valueOf(level), prefs().getString("levelChampion", null));
 			WinLoseActivity win = open(match, WinLoseActivity.class);
 			start = tap(win, R.id.buttonNextLevel, StartChampionshipActivity.class);
@@ -45,7 +45,7 @@ public class ChampionshipTest extends AppTest {
 			assertEquals("0", prefs().getString("BoCurrChampion", null));
 		}
 		assertEquals(opponents[2], shownImage(start, R.id.imageViewComp));
-		ChampionshipMatchActivity match = playMatch(start, "101", "0");
+		ChampionshipMatchActivity match = winMatch(start);
 		assertEquals(3, match.level);
 		FinishChampionshipActivity finish = open(match, FinishChampionshipActivity.class);
 		assertEquals("n1", shownImage(finish, R.id.imageViewCharacter));

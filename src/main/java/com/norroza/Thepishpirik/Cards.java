@@ -32,13 +32,13 @@ public void fillGroundList()
 	   // -numberOfCards..numberOfCards. Only values passing the check below are used; the rest are
 	   // redrawn.
 	   int index = random.nextInt() % (numberOfCards+1);
-	   if(index > 0 && index < numberOfCards)
+	   if(index >= 0 && index < numberOfCards)
 	   {
 		   // Read only for an in-range index, so a rejected draw never calls get() with a bad
 		   // index.
 		   playedNumChar = cardList.get(index).charAt(cardList.get(index).length()-1);
 	   }
-	    if(index > 0 && index < numberOfCards && playedNumChar != 98)// skip cards ending in 'b'
+	    if(index >= 0 && index < numberOfCards && playedNumChar != 98)// skip cards ending in 'b'
 	    {
 	    	groundList.add(cardList.get(index));
 	        cardList.remove(index);
@@ -65,7 +65,7 @@ int maxNum = 0;
 
  for(int i = 0; i < number; i++)
 	{	
-	  maxNum = 0;
+	  maxNum = -1;
 	  
 	  for(int j = i; j < groundList.size(); j++)
 	  {
@@ -91,7 +91,7 @@ public void fillPlayerOneList()
 	for(int i = 0; i < 4;)
 	{	
 	   int index = random.nextInt() % (numberOfCards+1);
-	    if(index > 0 && index < numberOfCards)
+	    if(index >= 0 && index < numberOfCards)
 	    {
 	    
 	    	playerOneList.add(cardList.get(index));
@@ -114,12 +114,11 @@ public void fillCompList()
 	for(int i = 0; i < 4;i++)
 	{	
 	   int index;
-	   // Redraw until the index falls in 1..numberOfCards-1. At least two cards must remain, or
-	   // this never ends.
+	   // Redraw until the index falls in 0..numberOfCards-1.
 	   do
 	   {
 		   index = random.nextInt() % (numberOfCards+1);
-	   } while(index <= 0 || index >= numberOfCards);
+	   } while(index < 0 || index >= numberOfCards);
 	    
 	    	compList.add(cardList.get(index));
 	        cardList.remove(index);

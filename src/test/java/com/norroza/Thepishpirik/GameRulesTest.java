@@ -2,6 +2,7 @@ package com.norroza.Thepishpirik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -133,7 +134,12 @@ public class GameRulesTest extends AppTest {
 	}
 
 	@Test
-	public void aGameDealsFourGroundCardsWithoutAJackThenSixRoundsOfFourEach() {
+	public void aGameDealsFourSortedGroundCardsWithoutAJackThenSixRoundsOfFourEach() {
+		cards.setGroundList(list("rh3", "bf10", "br7", "rhg"));
+		cards.sortGroundList();
+		assertEquals(list("rhg", "br7", "rh3", "bf10"), cards.getGroundList());
+
+		int firstCardLastToComputer = 0;
 		for (int n = 0; n < 10; n++) {
 			game.startGame();
 			assertEquals(4, cards.getGroundList().size());
@@ -147,6 +153,9 @@ public class GameRulesTest extends AppTest {
 				rounds++;
 			}
 			assertEquals(6, rounds);
+			if (cards.getCompList().contains("bf1"))
+				firstCardLastToComputer++;
 		}
+		assertNotEquals(10, firstCardLastToComputer);
 	}
 }

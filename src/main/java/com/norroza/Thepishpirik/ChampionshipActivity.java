@@ -50,6 +50,7 @@ public class ChampionshipActivity extends Activity {
 		 //button Sound
     	MediaPlayer player = MediaPlayer.create(this, R.raw.button);
     	player.setVolume(100, 100);
+    	player.setOnCompletionListener(MediaPlayer::release);
     	   player.start();
 		
 		RelativeLayout relativeLayoutLevel = (RelativeLayout)findViewById(R.id.relativeLayoutLevel);
@@ -243,6 +244,7 @@ public class ChampionshipActivity extends Activity {
 				intent.putExtra("img",getPlayerImageFromSharedPref());
 				intent.putExtra("compImg",getCompImageFromSharedPref());
 				
+				dialog.dismiss();
 				startActivity(intent);
 			
 			}
@@ -347,7 +349,7 @@ public class ChampionshipActivity extends Activity {
 		for(int i = 0; i < 3;)
 		{	
 		   int index = random.nextInt() % (numberOfImg+1);
-		    if(index > 0 && index < numberOfImg)
+		    if(index >= 0 && index < numberOfImg)
 		    {
 		    	compImg.add(imgArr.get(index));
 		        imgArr.remove(index);
@@ -409,6 +411,7 @@ public class ChampionshipActivity extends Activity {
 		 @Override
 		    protected void onDestroy() {
 		         super.onDestroy();
+		         dialog.dismiss();
 		    }
 	
 }

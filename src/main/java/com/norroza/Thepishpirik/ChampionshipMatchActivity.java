@@ -64,6 +64,7 @@ public class ChampionshipMatchActivity extends Activity {
 		startAppAd.loadAd();
 		MediaPlayer player = MediaPlayer.create(this, R.raw.button);
 		player.setVolume(100f, 100f);
+		player.setOnCompletionListener(MediaPlayer::release);
 		player.start();
 		game = new Game(cards, this);
 		// The defaults apply when the launching intent leaves these out: a max score of 50 and
@@ -177,6 +178,7 @@ public class ChampionshipMatchActivity extends Activity {
 										if(b){
 											MediaPlayer player = MediaPlayer.create(ChampionshipMatchActivity.this, R.raw.click);
 											player.setVolume(100f, 100f);
+											player.setOnCompletionListener(MediaPlayer::release);
 											player.start();
 											game.startNewRound();
 											updatePlayerCardsOnScreeen();

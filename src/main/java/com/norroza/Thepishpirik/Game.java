@@ -315,7 +315,7 @@ public class Game {
 				do{
 					index=random.nextInt() % (numberOfCards+1);
 
-				}while(index<=0||index>=numberOfCards);
+				}while(index<0||index>=numberOfCards);
 				cardPlayed=compList.get(index);	
 			}
 
@@ -523,6 +523,7 @@ public class Game {
 		if (MainActivity.isCheckedFlag){	
 			MediaPlayer player2=MediaPlayer.create(ctx, R.raw.boom2);
 			player2.setVolume(100,100);//hardcoded value
+			player2.setOnCompletionListener(MediaPlayer::release);
 			player2.start();
 		}
 		Toast t = Toast.makeText(ctx, "",Toast.LENGTH_SHORT);

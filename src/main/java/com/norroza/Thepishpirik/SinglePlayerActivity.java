@@ -62,6 +62,7 @@ public class SinglePlayerActivity extends Activity {
 
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.button);
 		mp.setVolume(100, 100);
+		mp.setOnCompletionListener(MediaPlayer::release);
 		mp.start();
 
 		dialog = new Dialog(this);
@@ -300,6 +301,7 @@ public class SinglePlayerActivity extends Activity {
 				myIntent.putExtra("name", getPlayerNameFromSharedPref());
 				myIntent.putExtra("img", getPlayerImageFromSharedPref());
 				myIntent.putExtra("compImg", getCompImageFromSharedPref());
+				dialog.dismiss();
 				startActivity(myIntent);
 			}
 		});
@@ -412,7 +414,7 @@ public class SinglePlayerActivity extends Activity {
 	/**
 	 * Picks the computer's image from the nine characters minus the player's, which leaves 8
 	 * names. nextInt() may be negative and Java's % keeps the sign, so the loop retries until the
-	 * remainder falls between 1 and numberOfImg - 1.
+	 * remainder falls between 0 and numberOfImg - 1.
 	 */
 	public void chooseCompImgRandom() {
 
@@ -429,7 +431,7 @@ public class SinglePlayerActivity extends Activity {
 		int numberOfImg = filteredArray.size();
 		while (true) {
 			rendomPlace = generator.nextInt() % (numberOfImg + 1);
-			if (rendomPlace > 0 && rendomPlace < numberOfImg) {
+			if (rendomPlace >= 0 && rendomPlace < numberOfImg) {
 				compImg = filteredArray.get(rendomPlace);
 				break;
 			}
@@ -513,6 +515,12 @@ public class SinglePlayerActivity extends Activity {
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dialog.dismiss();
 	}
 
 	@Override

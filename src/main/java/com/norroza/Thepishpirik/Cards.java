@@ -22,7 +22,7 @@ public Cards()
 public void fillGroundList()
 {
 	groundList = new ArrayList<String>();
-	char playedNumChar = 97;
+	char playedNumChar = 'a';
 	 Random random = new Random();
 	 
 	 numberOfCards =   cardList.size();
@@ -38,7 +38,7 @@ public void fillGroundList()
 		   // index.
 		   playedNumChar = cardList.get(index).charAt(cardList.get(index).length()-1);
 	   }
-	    if(index >= 0 && index < numberOfCards && playedNumChar != 98)// skip cards ending in 'b'
+	    if(index >= 0 && index < numberOfCards && playedNumChar != 'b')
 	    {
 	    	groundList.add(cardList.get(index));
 	        cardList.remove(index);

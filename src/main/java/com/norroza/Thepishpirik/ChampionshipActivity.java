@@ -257,7 +257,7 @@ public class ChampionshipActivity extends Activity {
 			public void onClick(View arg0) {
 				// Writing "0" marks that no saved game exists. The next visit then skips this
 				// dialog.
-				SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", 0);
+				SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
 			    prefs.edit().putString("playerNameChampion", "0" ).commit();
 				dialog.dismiss();
 			}
@@ -267,53 +267,53 @@ public class ChampionshipActivity extends Activity {
 	}
 	
 	public String getNewGameFromSharedPref(){
-		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", 0);
+		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
 	    return	prefs.getString("newGameFlagChampion", "0");	
 	    
 	}
 	
 	public String getMaxScoreFromSharedPref(){
-		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", 0);
+		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
 	    return	prefs.getString(getPlayerNameFromSharedPref()+"MaxChampion","0");	
 
 	}
 	
 	public String getPlayerNameFromSharedPref(){
-		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", 0);
+		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
 	    return	prefs.getString("playerNameChampion", "0");	
 	    
 	}
 	
 	public String getCurrPlayerScoreFromSharedPref(){
-		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", 0);
+		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
 	   return prefs.getString((getPlayerNameFromSharedPref()+"CurrChampion"),"0");
 		 
 	} 
 	
 	public String getCurrCompScoreFromSharedPref(){
-		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", 0);
+		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
 	   return prefs.getString(getPlayerNameFromSharedPref()+"CompCurrChampion","0");
 	}
 	
 	public String getPlayerLevelFromSharedPref(){
-		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", 0);
+		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
 	    return	prefs.getString("levelChampion", "1");	
 	    
 	}
 	
 	public String getPlayerImageFromSharedPref(){
-		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", 0);
+		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
 	    return	prefs.getString("playerImgChampion", "0");	
 	}
 	
 	public String getCompImageFromSharedPref(){
-		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", 0);
+		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
 	    return	prefs.getString("compImgChampion", "0");	
 	}
 	
 	public void removeTotalScoreFromSharedPref()
 	{
-		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", 0);
+		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
 			   // Score keys are prefixed with the player name, so only this name's current scores
 			   // are reset.
 			   prefs.edit().putString((playerName+"CurrChampion"),"0").commit();
@@ -322,7 +322,7 @@ public class ChampionshipActivity extends Activity {
 	 
 	public void savePlayerLevelSharedPref()
 	{
-		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", 0);
+		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
 				prefs.edit().putString("levelChampion", String.valueOf(1)).commit();  
 	}
 

@@ -323,7 +323,7 @@ public class ChampionshipActivity extends Activity {
 	public void savePlayerLevelSharedPref()
 	{
 		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
-				prefs.edit().putString("levelChampion", String.valueOf(1)).commit();  
+				prefs.edit().putString("levelChampion", "1").commit();  
 	}
 
 	/**

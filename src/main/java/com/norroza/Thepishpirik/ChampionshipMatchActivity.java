@@ -9,7 +9,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
@@ -139,9 +138,6 @@ public class ChampionshipMatchActivity extends Activity {
 		ImageView imageViewPlayerOne2 = (ImageView)findViewById(R.id.imageViewPlayer2);
 		ImageView imageViewPlayerOne3 = (ImageView)findViewById(R.id.imageViewPlayer3);
 		ImageView imageViewPlayerOne4 = (ImageView)findViewById(R.id.imageViewPlayer4);
-		Display display= getWindowManager().getDefaultDisplay(); 
-		display.getWidth();
-		display.getHeight();
 
 		imageViewPlayerOne1.setOnClickListener(new View.OnClickListener() {
 						// test if player already played a card
@@ -559,8 +555,8 @@ public class ChampionshipMatchActivity extends Activity {
 		compCardsText.setText(String.valueOf(game.getCompCollectedList().size()));
 		PlayerBasraText.setText(String.valueOf(game.getPlayerOneBasraList().size()));
 		playerCardsText.setText(String.valueOf(game.getPlayerOneCollectedList().size()));
-		playerOneRoundScoreText.setText(String.valueOf(game.getPlayerScore()));
-		compRoundScoreText.setText(String.valueOf(game.getCompScore()));
+		playerOneRoundScoreText.setText(game.getPlayerScore());
+		compRoundScoreText.setText(game.getCompScore());
 		int s = Integer.valueOf(getCurrPlayerScoreFromSharedPref()) + Integer.valueOf(game.getPlayerScore()); 
 		PlayerScoreText.setText(String.valueOf(s));
 

@@ -19,58 +19,38 @@ public class SharedPref {
 
 
 	public String getMaxScoreFromSharedPref() {
-		String maxChampion="0";
 		SharedPreferences shared = context.getSharedPreferences("com.norroza.pishpirik",Context.MODE_PRIVATE);
 		// With no saved name, the name reads "0", so the key becomes "0MaxChampion". A missing
 		// score reads "0".
-		maxChampion=shared.getString(getPlayerNameFromSharedPref()+"MaxChampion", "0");
-		return maxChampion;
+		return shared.getString(getPlayerNameFromSharedPref()+"MaxChampion", "0");
 	}
 
 	public String getPlayerNameFromSharedPref() {
-	
-		String playerName;
 		// "0" is returned when no player name has been saved.
-		playerName=context.getSharedPreferences("com.norroza.pishpirik",Context.MODE_PRIVATE).getString("playerNameChampion", "0");
-		return playerName;
+		return context.getSharedPreferences("com.norroza.pishpirik",Context.MODE_PRIVATE).getString("playerNameChampion", "0");
 	}
 	
 	public String getCurrPlayerScoreFromSharedPref(){
-		String currPlayerScore="0";
 		SharedPreferences shared = context.getSharedPreferences("com.norroza.pishpirik",Context.MODE_PRIVATE);
-		currPlayerScore=shared.getString(getPlayerNameFromSharedPref()+"CurrChampion", "0");	
-		return currPlayerScore;
+		return shared.getString(getPlayerNameFromSharedPref()+"CurrChampion", "0");
 	}	
 	
 	public String getCurrCompScoreFromSharedPref(){
-		String currCompScore="0";
 		SharedPreferences shared = context.getSharedPreferences("com.norroza.pishpirik",Context.MODE_PRIVATE);
-		currCompScore=shared.getString(getPlayerNameFromSharedPref()+"CompCurrChampion", "0");	
-		return currCompScore;
+		return shared.getString(getPlayerNameFromSharedPref()+"CompCurrChampion", "0");
 	}	
 	
 	public String getPlayerLevelFromSharedPref(){
-		String compLevel="1";
-	
 		// The level defaults to "1" when none is saved.
-		compLevel=context.getSharedPreferences("com.norroza.pishpirik",Context.MODE_PRIVATE).getString("levelChampion", "1");
-		
-		return compLevel;
+		return context.getSharedPreferences("com.norroza.pishpirik",Context.MODE_PRIVATE).getString("levelChampion", "1");
 	}
 
 	public String getPlayerImageFromSharedPref(){
-		String playerImg="0";
-		playerImg=context.getSharedPreferences("com.norroza.pishpirik",Context.MODE_PRIVATE).getString("playerImgChampion", "0");
-		
-		return playerImg;
+		return context.getSharedPreferences("com.norroza.pishpirik",Context.MODE_PRIVATE).getString("playerImgChampion", "0");
 	}
 
 	public String getCompImageFromSharedPref(){
-		String compImg="0";
-	
-		compImg=context.getSharedPreferences("com.norroza.pishpirik",Context.MODE_PRIVATE).getString("compImgChampion", "0");
-			
-		return compImg;
+		return context.getSharedPreferences("com.norroza.pishpirik",Context.MODE_PRIVATE).getString("compImgChampion", "0");
 	}
 	
 	public void removeTotalScoreFromSharedPref(String playerName){
@@ -91,7 +71,7 @@ public class SharedPref {
 	
 	public void savePlayerLevelSharedPref(String level) {
 		SharedPreferences shared = context.getSharedPreferences("com.norroza.pishpirik",Context.MODE_PRIVATE);
-		shared.edit().putString("levelChampion",String.valueOf(level)).commit();	
+		shared.edit().putString("levelChampion",level).commit();	
 	}
 	
 	public void savePlayerImageToSharedPref(String playerImg) {
@@ -122,10 +102,8 @@ public class SharedPref {
 	}
 	
 	public String getCompImageArrFromSharedPref() {
-		String compImgArr=null;
 		// "0" means nothing was ever saved, which differs from "" for an empty saved list.
-		compImgArr=context.getSharedPreferences("com.norroza.pishpirik",Context.MODE_PRIVATE).getString("compImgArr","0");
-		return compImgArr;
+		return context.getSharedPreferences("com.norroza.pishpirik",Context.MODE_PRIVATE).getString("compImgArr","0");
 	}
 
 }

@@ -152,11 +152,11 @@ public class SinglePlayerActivity extends Activity {
 				// The name must be 1 to 20 characters and must not equal either message. For
 				// example, 21 characters shows "Max length 20 character!". Pressing play again
 				// sees 24 characters and shows that message again.
-				boolean hasName = (characterEditText.getText().length() > 0) ? true : false;
-				boolean shortEnough = (characterEditText.length() < 21) ? true : false;
-				boolean notPromptText = (!(characterEditText.getText().toString().equals("Enter player name!"))) ? true : false;
+				boolean hasName = characterEditText.getText().length() > 0;
+				boolean shortEnough = characterEditText.length() < 21;
+				boolean notPromptText = !(characterEditText.getText().toString().equals("Enter player name!"));
 				boolean nameOk = (shortEnough & hasName & notPromptText);
-				boolean notMaxLengthText = (!(characterEditText.getText().toString().equals("Max length 20 character!"))) ? true : false;
+				boolean notMaxLengthText = !(characterEditText.getText().toString().equals("Max length 20 character!"));
 				boolean valid = nameOk & notMaxLengthText;
 
 				if (valid) {
@@ -324,11 +324,8 @@ public class SinglePlayerActivity extends Activity {
 	}
 
 	public String getNewGameFromSharedPref() {
-		String value = "0";
 		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
-		value = prefs.getString("newGameFlag", "0");
-
-		return value;
+		return prefs.getString("newGameFlag", "0");
 	}
 
 	/**
@@ -337,69 +334,50 @@ public class SinglePlayerActivity extends Activity {
 	 */
 	public String getMaxScoreFromSharedPref() {
 
-		String value = "0";
 		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
-		value = prefs.getString(getPlayerNameFromSharedPref() + "Max", "0");
-
-		return value;
+		return prefs.getString(getPlayerNameFromSharedPref() + "Max", "0");
 
 	}
 
 	public String getPlayerNameFromSharedPref() {
 
-		String value = "0";
 		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
-		value = prefs.getString("playerName", "0");
-
-		return value;
+		return prefs.getString("playerName", "0");
 
 	}
 
 	public String getCurrPlayerScoreFromSharedPref() {
 
-		String value = "0";
 		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
-		value = prefs.getString(getPlayerNameFromSharedPref() + "Curr", "0");
-
-		return value;
+		return prefs.getString(getPlayerNameFromSharedPref() + "Curr", "0");
 
 	}
 
 	public String getCurrCompScoreFromSharedPref() {
 
-		String value = "0";
 		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
-		value = prefs.getString(getPlayerNameFromSharedPref() + "CompCurr", "0");
-
-		return value;
+		return prefs.getString(getPlayerNameFromSharedPref() + "CompCurr", "0");
 
 	}
 
 	public String getPlayerLevelFromSharedPref() {
 
-		String value = "0";
 		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
-		value = prefs.getString("level", "0");
-
-		return value;
+		return prefs.getString("level", "0");
 
 	}
 
 	public String getPlayerImageFromSharedPref() {
 
-		String value = "0";
 		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
-		value = prefs.getString("playerImg", "0");
-		return value;
+		return prefs.getString("playerImg", "0");
 
 	}
 
 	public String getCompImageFromSharedPref() {
 
-		String value = "0";
 		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
-		value = prefs.getString("compImg", "0");
-		return value;
+		return prefs.getString("compImg", "0");
 
 	}
 

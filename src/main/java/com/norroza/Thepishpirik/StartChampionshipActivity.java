@@ -51,7 +51,6 @@ public class StartChampionshipActivity extends Activity {
 		setCardImage(getIntent().getStringExtra("img"), playerImageView);
 
 		ImageView compImageView = (ImageView) findViewById(R.id.imageViewComp);
-		int levelIndex = getIntent().getIntExtra("level", 1) - 1;
 		setCardImage(getComImgForCurrrLevel(), compImageView);
 
 		TextView playerTextView = (TextView) findViewById(R.id.textViewPlayer);
@@ -59,19 +58,17 @@ public class StartChampionshipActivity extends Activity {
 
 	}
 
-	public void setCardImage(String name, ImageView imgView) {
+	public void setCardImage(final String name, final ImageView imgView) {
 
-		final ImageView imgViewFinal = imgView;
-		final String fileName = name;
 		// Posting defers the image lookup until the current main-thread message, onCreate, has
 		// finished.
 		Handler handler = new Handler();
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				int id = getResources().getIdentifier(fileName, "drawable", getPackageName());
-				imgViewFinal.setImageResource(id);
-				imgViewFinal.setTag(fileName);
+				int id = getResources().getIdentifier(name, "drawable", getPackageName());
+				imgView.setImageResource(id);
+				imgView.setTag(name);
 			}
 		});
 

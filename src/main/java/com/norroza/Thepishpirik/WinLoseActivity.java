@@ -69,17 +69,15 @@ public class WinLoseActivity extends Activity {
 		setCardImage(loserImg, loseImageView);
 	}
 
-	public void setCardImage(String name, ImageView imgView) {
+	public void setCardImage(final String name, final ImageView imgView) {
 
-		final ImageView imgViewFinal = imgView;
-		final String fileName = name;
 		Handler handler = new Handler();
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				int id = getResources().getIdentifier(fileName, "drawable", getPackageName());
-				imgViewFinal.setImageResource(id);
-				imgViewFinal.setTag(fileName);
+				int id = getResources().getIdentifier(name, "drawable", getPackageName());
+				imgView.setImageResource(id);
+				imgView.setTag(name);
 			}
 		});
 
@@ -91,10 +89,8 @@ public class WinLoseActivity extends Activity {
 	 */
 	public String getPlayerLevelFromSharedPref() {
 
-		String value = "1";
 		SharedPreferences prefs = getSharedPreferences("com.norroza.pishpirik", Context.MODE_PRIVATE);
-		value = prefs.getString("levelChampion", "1");
-		return value;
+		return prefs.getString("levelChampion", "1");
 
 	}
 

@@ -141,13 +141,13 @@ public class ChampionshipActivity extends Activity {
 				chooseCompImgRandom();
 				removeTotalScoreFromSharedPref();
 				
-				boolean flag1 = characterEditText.getText().length() > 0; 
+				boolean hasName = characterEditText.getText().length() > 0; 
 				// Names must be 1 to 20 characters. The two hint strings count as invalid because
 				// they are written into this same field.
-				boolean flag2 = ((characterEditText.length() <  21) & flag1) ;
-				boolean flag3 = !characterEditText.getText().toString().equals("Enter player name!") & flag2 & !characterEditText.getText().toString().equals("Max length 20 character!");
+				boolean rightLength = ((characterEditText.length() <  21) & hasName) ;
+				boolean valid = !characterEditText.getText().toString().equals("Enter player name!") & rightLength & !characterEditText.getText().toString().equals("Max length 20 character!");
 				
-					if(flag3)
+					if(valid)
 					{
 					Intent intent = new Intent(ChampionshipActivity.this, StartChampionshipActivity.class);
 					// A new championship always starts at level 1 with score 101, whatever level

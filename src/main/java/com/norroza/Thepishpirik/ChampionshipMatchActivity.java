@@ -75,7 +75,7 @@ public class ChampionshipMatchActivity extends Activity {
 		compImg = getIntent().getStringExtra("compImg");
 		playerChImageView = (ImageView) findViewById(R.id.imageView1);
 		// playerName must already be read, because several preference keys are built from it.
-		// Saving before line 65 would write under the "null" prefix.
+		// Saving before that would write under the "null" prefix.
 		saveMaxScoreToSharedPref();
 		savePlayerNameToSharedPref();
 		savePlayerLevelSharedPref();
@@ -169,9 +169,9 @@ public class ChampionshipMatchActivity extends Activity {
 										// A new round is dealt only when both hands are empty and
 										// the deck still has cards. An empty deck leaves
 										// end-of-game handling to updateGroundCardsOnScreeen.
-										boolean b =  cards.getCompList().size() == 0 &  cards.getPlayerOneList().size() == 0
+										boolean newRound =  cards.getCompList().size() == 0 &  cards.getPlayerOneList().size() == 0
 												&  cards.getCardList().size() > 0;
-										if(b){
+										if(newRound){
 											MediaPlayer player = MediaPlayer.create(ChampionshipMatchActivity.this, R.raw.click);
 											player.setVolume(100f, 100f);
 											player.setOnCompletionListener(MediaPlayer::release);
@@ -207,9 +207,9 @@ public class ChampionshipMatchActivity extends Activity {
 							setImgCompPlayedCard(compPlayedCard);
 							updateCompCardsOnScreeen();
 							updateGroundCardsOnScreeen();
-							boolean b =  cards.getCompList().size() == 0 &  cards.getPlayerOneList().size() == 0
+							boolean newRound =  cards.getCompList().size() == 0 &  cards.getPlayerOneList().size() == 0
 									&  cards.getCardList().size() > 0;
-							if(b){
+							if(newRound){
 								game.startNewRound();
 								updatePlayerCardsOnScreeen();
 								updateCompCardsOnScreeen();
@@ -244,9 +244,9 @@ public class ChampionshipMatchActivity extends Activity {
 							setImgCompPlayedCard(compPlayedCard);
 							updateCompCardsOnScreeen();
 							updateGroundCardsOnScreeen();
-							boolean b =  cards.getCompList().size() == 0 &  cards.getPlayerOneList().size() == 0
+							boolean newRound =  cards.getCompList().size() == 0 &  cards.getPlayerOneList().size() == 0
 									&  cards.getCardList().size() > 0;
-							if(b){
+							if(newRound){
 								game.startNewRound();
 								updatePlayerCardsOnScreeen();
 								updateCompCardsOnScreeen();
@@ -280,9 +280,9 @@ public class ChampionshipMatchActivity extends Activity {
 							setImgCompPlayedCard(compPlayedCard);
 							updateCompCardsOnScreeen();
 							updateGroundCardsOnScreeen();
-							boolean b =  cards.getCompList().size() == 0 &  cards.getPlayerOneList().size() == 0
+							boolean newRound =  cards.getCompList().size() == 0 &  cards.getPlayerOneList().size() == 0
 									&  cards.getCardList().size() > 0;
-							if(b){
+							if(newRound){
 								game.startNewRound();
 								updatePlayerCardsOnScreeen();
 								updateCompCardsOnScreeen();
@@ -412,8 +412,8 @@ public class ChampionshipMatchActivity extends Activity {
 			}
 		}
 		// test to see if the game is finished
-		boolean b =  cards.getCompList().size() == 0 &  cards.getCardList().size() == 0;
-		if(b){
+		boolean gameOver =  cards.getCompList().size() == 0 &  cards.getCardList().size() == 0;
+		if(gameOver){
 			game.gameFinish();
 
 			// The ground is drawn again after gameFinish, which may change the ground list.
@@ -438,8 +438,8 @@ public class ChampionshipMatchActivity extends Activity {
 			int playerScore = Integer.valueOf(getCurrPlayerScoreFromSharedPref());
 			int maxScore = Integer.valueOf(getMaxScoreFromSharedPref());
 			// Either side reaching or passing the max score ends the championship.
-			boolean b1 = compScore>maxScore | playerScore>maxScore | playerScore==maxScore | compScore == maxScore ;
-			if(b1){
+			boolean maxScoreReached = compScore>maxScore | playerScore>maxScore | playerScore==maxScore | compScore == maxScore ;
+			if(maxScoreReached){
 				setDialogViewWhenReachToMaxScore();
 			}
 		}
@@ -458,8 +458,8 @@ public class ChampionshipMatchActivity extends Activity {
 		ImageView compCardsHightLightImageView = (ImageView)findViewById(R.id.ImageViewCompHighlight);
 		Animation alphaAnimate = AnimationUtils.loadAnimation(this, R.anim.anim_alpha);
 
-		boolean b = !game.isPlayerOneFlag() & game.getPlayerOneCollectedList().size() > prevPlayerCollectedCards;
-		if(b){
+		boolean playerCollected = !game.isPlayerOneFlag() & game.getPlayerOneCollectedList().size() > prevPlayerCollectedCards;
+		if(playerCollected){
 
 			setCardImage("cb2",playerCardsImageView);
 			setCardImage("cb2h",playerCardsHightLightImageView);
@@ -557,11 +557,11 @@ public class ChampionshipMatchActivity extends Activity {
 		playerCardsText.setText(String.valueOf(game.getPlayerOneCollectedList().size()));
 		playerOneRoundScoreText.setText(game.getPlayerScore());
 		compRoundScoreText.setText(game.getCompScore());
-		int s = Integer.valueOf(getCurrPlayerScoreFromSharedPref()) + Integer.valueOf(game.getPlayerScore()); 
-		PlayerScoreText.setText(String.valueOf(s));
+		int totalPlayerScore = Integer.valueOf(getCurrPlayerScoreFromSharedPref()) + Integer.valueOf(game.getPlayerScore()); 
+		PlayerScoreText.setText(String.valueOf(totalPlayerScore));
 
-		int s2 = Integer.valueOf(getCurrCompScoreFromSharedPref()) + Integer.valueOf(game.getCompScore()); 
-		compScoreText.setText(String.valueOf(s2));
+		int totalCompScore = Integer.valueOf(getCurrCompScoreFromSharedPref()) + Integer.valueOf(game.getCompScore()); 
+		compScoreText.setText(String.valueOf(totalCompScore));
 		Button dialogButton = (Button) dialog.findViewById(R.id.buttonContinue);
 
 		// if button is clicked, close the custom dialog
